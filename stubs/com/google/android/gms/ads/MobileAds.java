@@ -1,0 +1,9 @@
+// Stand-in for the ad SDK, which is not served here: there is no ad server, so initialising does nothing.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class MobileAds {
+    public static void initialize(Context context, String appId) {
+    }
+}
