@@ -722,12 +722,12 @@ public class Songs extends AppCompatActivity {
                 if (mp.isPlaying()) {
                     mp.pause();
                     play_pause.setImageResource(R.drawable.round_play_arrow_white_48);
-                    SongControle.play_pauseCon.setImageResource(R.drawable.round_play_arrow_white_48);
+                    try { SongControle.play_pauseCon.setImageResource(R.drawable.round_play_arrow_white_48); } catch (Exception e) { }
                     updateNotification(mCurrentIndex);
                 } else {
                     mp.start();
                     play_pause.setImageResource(R.drawable.round_pause_white_48);
-                    SongControle.play_pauseCon.setImageResource(R.drawable.round_pause_white_48);
+                    try { SongControle.play_pauseCon.setImageResource(R.drawable.round_pause_white_48); } catch (Exception e) { }
                     updateNotification(mCurrentIndex);
                 }
             }
