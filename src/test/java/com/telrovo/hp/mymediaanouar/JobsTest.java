@@ -119,6 +119,7 @@ public class JobsTest {
         assertEquals(R.drawable.back3, resId(start.findViewById(R.id.linear_splash).getBackground()));
         Intent next = Host.nextStarted(start);
         assertEquals(Songs.class.getName(), next.getComponent().getClassName());
+        Host.waitFor(start::isFinishing);
         assertTrue(start.isFinishing());
     }
 
@@ -147,9 +148,9 @@ public class JobsTest {
         assertEquals(R.drawable.round_pause_white_48, icon(songs.getWindow().getDecorView(), R.id.play_pause));
         assertEquals("Morning Tone", text(notification(), R.id.sngnmno));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        Thread.sleep(1200);
-        idle();
-        assertTrue(((android.widget.ProgressBar) songs.findViewById(R.id.progressBar)).getProgress() >= 1500);
+        android.widget.ProgressBar progress = songs.findViewById(R.id.progressBar);
+        Host.waitFor(() -> progress.getProgress() >= 1500);
+        assertTrue(progress.getProgress() >= 1500);
     }
 
     @Test
@@ -313,8 +314,7 @@ public class JobsTest {
         SeekBar seek = player.findViewById(R.id.seekBarCon);
         assertEquals(2000, seek.getMax());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
-        Thread.sleep(1200);
-        idle();
+        Host.waitFor(() -> seek.getProgress() >= 1200);
         assertTrue(seek.getProgress() >= 1200);
         assertEquals("00:01", text(screen, R.id.currdurationseekCon));
         Songs.mp.pause();

@@ -1,6 +1,5 @@
 package com.telrovo.hp.mymediaanouar;
 
-
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
