@@ -20,15 +20,15 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Arrays;
 import java.util.Iterator;
+import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 import java.util.stream.Stream;
 
 public class MediaStoreProvider extends ContentProvider {
     /** Files under folders of these names are sounds, not music, as a device's scanner flags them. */
-    private static final String[] NOT_MUSIC = {"Alarms", "Notifications", "Podcasts", "Ringtones"};
+    private static final List<String> NOT_MUSIC = List.of("Alarms", "Notifications", "Podcasts", "Ringtones");
     /** Held, so that its level stays off: jaudiotagger logs each chunk that it reads. */
     private static final Logger TAG_LOG = Logger.getLogger("org.jaudiotagger");
     private SQLiteDatabase db;
@@ -61,7 +61,7 @@ public class MediaStoreProvider extends ContentProvider {
                 row.put(Media.ARTIST, text(tag, FieldKey.ARTIST));
                 row.put(Media.ALBUM, text(tag, FieldKey.ALBUM));
                 row.put(Media.DURATION, Math.round(audio.getAudioHeader().getPreciseTrackLength() * 1000));
-                row.put(Media.IS_MUSIC, Arrays.asList(NOT_MUSIC).contains(file.getParentFile().getName()) ? 0 : 1);
+                row.put(Media.IS_MUSIC, NOT_MUSIC.contains(file.getParentFile().getName()) ? 0 : 1);
                 db.insert("audio", null, row);
             }
         }

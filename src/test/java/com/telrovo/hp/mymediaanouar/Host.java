@@ -58,14 +58,10 @@ class Host {
 
     /** Waits for the activity started from another thread, as Start does after its 500 ms. */
     static Intent nextStarted(Activity from) throws InterruptedException {
-        for (int waited = 0; waited < 5000; waited += 50) {
-            Intent next = shadowOf(from).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("nothing was started");
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        org.junit.Assert.assertNotNull("nothing was started", next);
+        return next;
     }
 
     /** Answers Songs' storage request as the user does, then waits for the list to load. */

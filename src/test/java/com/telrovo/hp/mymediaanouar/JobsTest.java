@@ -88,11 +88,14 @@ public class JobsTest {
         return ((ListView) songs.findViewById(R.id.listView)).getAdapter().getCount();
     }
 
+    /** The player's notification (id 1), or null when there is none. */
+    Notification shown() {
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
+    }
+
     /** The notification as the user sees it: its custom view, laid out. */
     View notification() {
-        Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
-                .getNotification(1);
-        return shown.contentView.apply(app, new FrameLayout(app));
+        return shown().contentView.apply(app, new FrameLayout(app));
     }
 
     /** The titles the popup menu offers, and a click on one of them. */
@@ -269,8 +272,7 @@ public class JobsTest {
     public void notificationShowsTheSongAndItsButtonsControlIt() throws Exception {
         Songs songs = Host.launch(music.getRoot());
         row(songs, 0).performClick();
-        Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
-                .getNotification(1);
+        Notification shown = shown();
         assertEquals("my_channel_01", shown.getChannelId());
         View view = notification();
         assertEquals("Basse Ensemble", text(view, R.id.artsnmno));
@@ -378,7 +380,7 @@ public class JobsTest {
         row(songs, 0).performClick();
         service.onTaskRemoved(new Intent(app, Songs.class));
         assertNull(Songs.mp);
-        assertNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1));
+        assertNull(shown());
         assertTrue(shadowOf(service).isStoppedBySelf());
     }
 }
