@@ -60,7 +60,7 @@ public class MyCustomAdapter extends ArrayAdapter<SongInfo> {
                 // Setting Songs.multiple first puts the list into selection mode; the
                 // notifyDataSetChanged in checkBox then redraws rows with the select box visible.
                 Songs.multiple=true;
-                checkBox(img_slct,position);
+                checkBox(img_slct,songinfo.position);
             }
         });
 
@@ -68,15 +68,14 @@ public class MyCustomAdapter extends ArrayAdapter<SongInfo> {
             @Override
             public boolean onLongClick(View v) {
                 Songs.multiple=true;
-                checkBox(img_slct,position);
+                checkBox(img_slct,songinfo.position);
                 Songs.lnselect.setVisibility(View.VISIBLE);
                 Songs.lnaction.setVisibility(View.GONE);
 
 
 
-                // Returning false leaves the long press unhandled, so on release the platform can
-                // also run the click listener below and start playback.
-                return false;
+                // Returning true consumes the long press, so its release doesn't also click and play.
+                return true;
         }});
 
         l.setOnClickListener(new View.OnClickListener() {
@@ -109,7 +108,7 @@ public class MyCustomAdapter extends ArrayAdapter<SongInfo> {
         // Any exception, such as a position past the end of thumbnailsselection, is swallowed and
         // leaves the tick and count unchanged.
         try{
-            checkBoxBKG(img_slct,Songs.thumbnailsselection[position]);
+            checkBoxBKG(img_slct,Songs.thumbnailsselection[songinfo.position]);
         }catch (Exception e){
 
         }

@@ -182,8 +182,7 @@ public class SongControle extends AppCompatActivity {
 
 
 
-        // Each onCreate starts a new updater. Its loop has no exit, so it keeps running after the
-        // screen finishes.
+        // Each onCreate starts a new updater. It ends once this screen is destroyed.
         mythread thread=new mythread();
         thread.start();
 
@@ -229,7 +228,7 @@ public class SongControle extends AppCompatActivity {
         public void run() {
             // Wakes about once a second. Views may only be touched on the UI thread, so the
             // progress update is posted there.
-            while (true){
+            while (!isDestroyed()){
             try {
                 Thread.sleep(1000);
             }catch (Exception e){}

@@ -54,7 +54,6 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 
-import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -170,7 +169,7 @@ public class Songs extends AppCompatActivity {
 
 
         mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        // Starts the one-second progress poller.
+        // Starts the one-second progress poller, which ends once this screen is destroyed.
         Thread ooo = new mythread();
         ooo.start();
 
@@ -185,7 +184,7 @@ public class Songs extends AppCompatActivity {
                     for (int i = 0; i < thum; i++) {
                         thumbnailsselection[i] = true;
                     }
-                    txtcount.setText(String.valueOf(thum - 1));
+                    txtcount.setText(String.valueOf(thum));
                 } else {
                     for (int i = 0; i < thumbnailsselection.length; i++) {
                         thumbnailsselection[i] = false;
@@ -320,7 +319,7 @@ public class Songs extends AppCompatActivity {
             // Focus is requested only after start(). When it is granted, start() is called again
             // and the icons and notification are refreshed. When it is refused, the track keeps
             // playing anyway.
-            int result = mAudioManager.requestAudioFocus(mOnAudioFocusChangeListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
+            int result = mAudioManager.requestAudioFocus(mOnAudioFocusChangeListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
             if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
                 mp.start();
                 try {
@@ -589,7 +588,7 @@ public class Songs extends AppCompatActivity {
             shareIntent.setType("audio/*");
             ArrayList<Uri> urisList = new ArrayList<Uri>();
             for (String l : uris) {
-                urisList.add(Uri.parse(new File(l).getPath()));
+                urisList.add(getUriFromPath(l));
             }
             shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, urisList);
             startActivity(shareIntent);
@@ -624,15 +623,14 @@ public class Songs extends AppCompatActivity {
 
     /**
      * Looks up the MediaStore _ID whose DATA column equals the path and builds its content URI
-     * from that. The path must match a row; the first match is used.
+     * from that. The first match is used; with no match the id is -1, which names no row.
      */
     private Uri getUriFromPath(String path) {
         final Uri contentUri = MediaStore.Audio.Media.getContentUri("external");
         String[] projection = {MediaStore.Audio.Media._ID};
         Cursor cursor = getContentResolver().query(contentUri, projection, MediaStore.MediaColumns.DATA + "=?", new String[]{path}, null);
-        cursor.moveToFirst();
         int columnIndex = cursor.getColumnIndex(projection[0]);
-        long fileId = cursor.getLong(columnIndex);
+        long fileId = cursor.moveToFirst() ? cursor.getLong(columnIndex) : -1;
         cursor.close();
         return ContentUris.withAppendedId(
                 MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
@@ -743,7 +741,7 @@ public class Songs extends AppCompatActivity {
     class mythread extends Thread {
         @Override
         public void run() {
-            while (true) {
+            while (!isDestroyed()) {
                 try {
                     Thread.sleep(1000);
                 } catch (Exception e) {
@@ -853,11 +851,12 @@ public class Songs extends AppCompatActivity {
     }
 
     /**
-     * Queries MediaStore off the UI thread. onPreExecute swaps in an empty SongsList before the
-     * background pass fills it.
+     * Queries MediaStore off the UI thread. onPreExecute swaps in an empty SongsList; the
+     * background pass fills its own list, which onPostExecute puts in its place.
      */
     class SongsTask extends AsyncTask<Void, Void, Void> {
         Cursor cursor;
+        ArrayList<SongInfo> loaded = new ArrayList<SongInfo>();
 
         @Override
         protected void onPreExecute() {
@@ -892,8 +891,14 @@ public class Songs extends AppCompatActivity {
                         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                         BitmapFactory.Options bfo = new BitmapFactory.Options();
                         Bitmap img = null;
-                        mmr.setDataSource(path);
-                        byte[] rawArt = mmr.getEmbeddedPicture();
+                        byte[] rawArt = null;
+                        // A file the retriever can't read keeps the placeholder below.
+                        try {
+                            mmr.setDataSource(path);
+                            rawArt = mmr.getEmbeddedPicture();
+                        } catch (Exception e) {
+                        }
+                        try { mmr.release(); } catch (IOException e) { }
 
                         // Songs with no embedded art get the placeholder bitmap, so img is never
                         // null in the list.
@@ -905,7 +910,7 @@ public class Songs extends AppCompatActivity {
 
 
                         // i is the song's position in SongsList, stored with the entry.
-                        SongsList.add(new SongInfo(path, Currentname, album, artist, getTimeString(duration), img, i));
+                        loaded.add(new SongInfo(path, Currentname, album, artist, getTimeString(duration), img, i));
 
                         i++;
                     } while (cursor.moveToNext());
@@ -921,6 +926,7 @@ public class Songs extends AppCompatActivity {
 
             // The selection array is sized to the freshly loaded list with every entry false, and
             // multi-select mode is left. The "no data" panel is shown only for an empty list.
+            Songs.SongsList = loaded;
             Songs.thumbnailsselection = new boolean[SongsList.size()];
             Arrays.fill(thumbnailsselection, false);
             Songs.multiple = false;

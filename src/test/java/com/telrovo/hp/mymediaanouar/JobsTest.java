@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
@@ -17,6 +19,7 @@ import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -36,6 +39,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -98,6 +104,20 @@ public class JobsTest {
         return shown().contentView.apply(app, new FrameLayout(app));
     }
 
+    /** Destroys the screen, then waits for the updater thread that it started: it must not outlive the screen. */
+    static void destroyEndsItsUpdater(Activity screen) throws InterruptedException {
+        ReflectionHelpers.callInstanceMethod(screen, "performDestroy");
+        int updaters = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getEnclosingClass() == screen.getClass() && ReflectionHelpers.getField(thread, "this$0") == screen) {
+                updaters++;
+                thread.join(3000);
+                assertFalse(thread.isAlive());
+            }
+        }
+        assertEquals(1, updaters);
+    }
+
     /** The titles the popup menu offers, and a click on one of them. */
     static List<String> menu(Songs songs, String choose) {
         songs.findViewById(R.id.menu).performClick();
@@ -130,6 +150,9 @@ public class JobsTest {
     public void loadsTheSongsFlaggedAsMusic() throws Exception {
         java.nio.file.Files.copy(new File("stubs/music/quick_beep.wav").toPath(),
                 new File(music.newFolder("Ringtones"), "ring.wav").toPath());
+        // A file that the retriever can't read is listed all the same, with the placeholder art.
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(new File(music.getRoot(), "morning_tone.wav").getPath()),
+                new IllegalArgumentException("setDataSource failed"));
         Songs songs = Host.launch(music.getRoot());
         assertEquals(View.GONE, songs.findViewById(R.id.loading).getVisibility());
         assertEquals(View.GONE, songs.findViewById(R.id.noData).getVisibility());
@@ -154,6 +177,7 @@ public class JobsTest {
         android.widget.ProgressBar progress = songs.findViewById(R.id.progressBar);
         Host.waitFor(() -> progress.getProgress() >= 1500);
         assertTrue(progress.getProgress() >= 1500);
+        destroyEndsItsUpdater(songs);
     }
 
     @Test
@@ -253,6 +277,13 @@ public class JobsTest {
         assertFalse(new File(music.getRoot(), "low_hum.wav").exists());
         assertEquals(2, rows(songs));
         assertEquals("Morning Tone", text(row(songs, 0), R.id.sngnm1));
+        // A song ticked in a search's results is the one deleted.
+        ((EditText) songs.findViewById(R.id.search_txt)).setText("BEEP");
+        row(songs, 0).findViewById(R.id.select).performClick();
+        menu(songs, "Delete");
+        Host.waitFor(() -> Songs.SongsList.size() == 1);
+        assertFalse(new File(music.getRoot(), "quick_beep.wav").exists());
+        assertTrue(new File(music.getRoot(), "morning_tone.wav").exists());
     }
 
     @Test
@@ -265,7 +296,9 @@ public class JobsTest {
         assertEquals(Intent.ACTION_SEND_MULTIPLE, sent.getAction());
         assertEquals("audio/*", sent.getType());
         ArrayList<Uri> streams = sent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
-        assertEquals(List.of(Uri.parse(Songs.SongsList.get(0).Path), Uri.parse(Songs.SongsList.get(2).Path)), streams);
+        // The media store's URIs for rows 1 and 3, which receiving apps can open.
+        Uri rows = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+        assertEquals(List.of(ContentUris.withAppendedId(rows, 1), ContentUris.withAppendedId(rows, 3)), streams);
     }
 
     @Test
@@ -336,6 +369,7 @@ public class JobsTest {
         assertEquals(View.VISIBLE, player.findViewById(R.id.sngimgCon).getVisibility());
         player.findViewById(R.id.back).performClick();
         assertTrue(player.isFinishing());
+        destroyEndsItsUpdater(player);
     }
 
     @Test
