@@ -39,10 +39,10 @@ public class MyCustomAdapter extends ArrayAdapter<SongInfo> {
         // and listener below is set again on each call.
         if(view==null) { view = LayoutInflater.from(getContext()).inflate(R.layout.item, parent, false);}
         SongInfo songinfo=fullsongpath.get(position);
-        TextView sngnm1 = (TextView) view.findViewById(R.id.sngnm1);
-        TextView artsnm1 = (TextView) view.findViewById(R.id.artsnm1);
-        final TextView duration = (TextView) view.findViewById(R.id.duration);
-        ImageView image_list=(ImageView)view.findViewById(R.id.image_list);
+        TextView sngnm1 = view.findViewById(R.id.sngnm1);
+        TextView artsnm1 = view.findViewById(R.id.artsnm1);
+        final TextView duration = view.findViewById(R.id.duration);
+        ImageView image_list=view.findViewById(R.id.image_list);
 
         sngnm1.setText(songinfo.song_name);
         artsnm1.setText(songinfo.artist_name);
@@ -50,9 +50,9 @@ public class MyCustomAdapter extends ArrayAdapter<SongInfo> {
        image_list.setImageBitmap(songinfo.img);
 
 
-        final LinearLayout select=(LinearLayout)view.findViewById(R.id.select);
-        final LinearLayout l=(LinearLayout)view.findViewById(R.id.ln);
-        final ImageView img_slct=(ImageView) view.findViewById(R.id.img_slct);
+        final LinearLayout select=view.findViewById(R.id.select);
+        final LinearLayout l=view.findViewById(R.id.ln);
+        final ImageView img_slct=view.findViewById(R.id.img_slct);
 
         select.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -162,7 +162,7 @@ public class MyCustomAdapter extends ArrayAdapter<SongInfo> {
         }
         int count_checkbox=0;
         for (boolean checked :Songs.thumbnailsselection) {
-            if (Boolean.valueOf(checked))
+            if (checked)
                 count_checkbox++;
         }
         Songs.txtcount.setText(String.valueOf(count_checkbox));

@@ -38,11 +38,11 @@ public class Setting extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
-        gridView=(GridView)findViewById(R.id.theme_grid);
-        linear_setting=(LinearLayout)findViewById(R.id.linear_setting);
-        banner=(LinearLayout)findViewById(R.id.banner);
+        gridView=findViewById(R.id.theme_grid);
+        linear_setting=findViewById(R.id.linear_setting);
+        banner=findViewById(R.id.banner);
         MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
-        AdView mAdView = (AdView)findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         // The banner requests an ad and is shown only if a network was connected at creation;
         // otherwise its container is hidden.
         if(isNetworkAvailable() ) {

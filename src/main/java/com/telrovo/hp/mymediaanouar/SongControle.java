@@ -55,21 +55,21 @@ public class SongControle extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_song_controle);
-        previousCon=(ImageButton) findViewById(R.id.previousCon);
-        play_pauseCon=(ImageButton)findViewById(R.id.play_pauseCon);
-        sngimgCon =(ImageView)findViewById(R.id.sngimgCon);
-        nextCon=(ImageButton)findViewById(R.id.nextCon);
-        sngnmCon=(TextView )findViewById(R.id.sngnmCon);
-        artsnmCon=(TextView)findViewById(R.id.artsnmCon);
-        currdurationseekCon=(TextView)findViewById(R.id.currdurationseekCon);
-        durationseekCon=(TextView)findViewById(R.id.durationseekCon);
-        linear_song_controle=(LinearLayout)findViewById(R.id.linear_song_controle);
-        lsCon=(ListView)findViewById(R.id.controle_list);
-        rvVisibility=(RelativeLayout)findViewById(R.id.rvVisibility);
+        previousCon=findViewById(R.id.previousCon);
+        play_pauseCon=findViewById(R.id.play_pauseCon);
+        sngimgCon =findViewById(R.id.sngimgCon);
+        nextCon=findViewById(R.id.nextCon);
+        sngnmCon=findViewById(R.id.sngnmCon);
+        artsnmCon=findViewById(R.id.artsnmCon);
+        currdurationseekCon=findViewById(R.id.currdurationseekCon);
+        durationseekCon=findViewById(R.id.durationseekCon);
+        linear_song_controle=findViewById(R.id.linear_song_controle);
+        lsCon=findViewById(R.id.controle_list);
+        rvVisibility=findViewById(R.id.rvVisibility);
 
 
 
-        banner=(LinearLayout)findViewById(R.id.banner);
+        banner=findViewById(R.id.banner);
 
 
         // Any failure here, such as an empty list or an index out of range, leaves the layout's
@@ -81,7 +81,7 @@ public class SongControle extends AppCompatActivity {
         }catch (Exception e){}
 
         MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
-        AdView mAdView = (AdView)findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         if(isNetworkAvailable() ) {
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
@@ -120,7 +120,7 @@ public class SongControle extends AppCompatActivity {
             }
         });
 
-        seekBarCon=(SeekBar)findViewById(R.id.seekBarCon);
+        seekBarCon=findViewById(R.id.seekBarCon);
 
         seekBarCon.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -202,7 +202,7 @@ public class SongControle extends AppCompatActivity {
             // Any failure, for example before Songs.mp exists, skips the rest of this block,
             // including the cover image.
             seekBarCon.setMax(Songs.mp.getDuration());
-            currdurationseekCon.setText(String.valueOf(Songs.getTimeString(Songs.mp.getCurrentPosition())));
+            currdurationseekCon.setText(Songs.getTimeString(Songs.mp.getCurrentPosition()));
             seekBarCon.setProgress(Songs.mp.getCurrentPosition());
             sngimgCon.setImageBitmap(Songs.SongsList.get(Songs.mCurrentIndex).img);
 

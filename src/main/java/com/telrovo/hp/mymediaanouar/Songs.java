@@ -123,8 +123,8 @@ public class Songs extends AppCompatActivity {
         maain_ln = findViewById(R.id.maain_ln);
         ls = findViewById(R.id.listView);
         play_pause = findViewById(R.id.play_pause);
-        ImageView nextView = (ImageView) findViewById(R.id.next);
-        ImageView previousView = (ImageView) findViewById(R.id.previous);
+        ImageView nextView = findViewById(R.id.next);
+        ImageView previousView = findViewById(R.id.previous);
         sngimg = findViewById(R.id.image_list);
         linear_songs = findViewById(R.id.linear_songs);
         song_name =findViewById(R.id.sngnm2);
@@ -143,7 +143,7 @@ public class Songs extends AppCompatActivity {
 
 
         MobileAds.initialize(this, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         // The banner is only requested and shown while a network is connected; otherwise its space
         // is collapsed.
         if (isNetworkAvailable()) {

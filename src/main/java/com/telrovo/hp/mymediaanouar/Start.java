@@ -13,7 +13,7 @@ public class Start extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash);
-        linear_splash =(LinearLayout)findViewById(R.id.linear_splash);
+        linear_splash =findViewById(R.id.linear_splash);
         Thread t = new  Thread() {
             @Override
             public void run() {

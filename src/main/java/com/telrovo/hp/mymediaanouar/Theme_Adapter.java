@@ -25,7 +25,7 @@ public class Theme_Adapter  extends ArrayAdapter {
             listItemView = LayoutInflater.from(getContext()).inflate(R.layout.theme_item,parent,false);
         }
         theme t= (theme) getItem(position);
-        ImageView Img_Back_grid = (ImageView)listItemView.findViewById(R.id.Img_Back_grid);
+        ImageView Img_Back_grid = listItemView.findViewById(R.id.Img_Back_grid);
         Img_Back_grid.setImageResource(t.getImageResourceId());
         return listItemView;
     }
