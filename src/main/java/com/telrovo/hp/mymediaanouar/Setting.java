@@ -124,9 +124,8 @@ public class Setting extends AppCompatActivity {
                     SongControle.linear_song_controle.setBackground(back1);
                 } catch (Exception e){}
                 linear_setting.setBackground(back1);
-                // Mode 0 is Context.MODE_PRIVATE. The value stored is a resource ID, so readers
-                // pass it straight to getDrawable.
-                SharedPreferences sharedPreferences0=getSharedPreferences("Background",0);
+                // The value stored is a resource ID, so readers pass it straight to getDrawable.
+                SharedPreferences sharedPreferences0=getSharedPreferences("Background",MODE_PRIVATE);
                 SharedPreferences.Editor editor0=sharedPreferences0.edit();
                 editor0.putInt("type",R.drawable.back1);
                 // commit writes before returning, on the UI thread; the read after the switch sees
@@ -140,7 +139,7 @@ public class Setting extends AppCompatActivity {
                     SongControle.linear_song_controle.setBackground(back2);
                 } catch (Exception e){}
                 linear_setting.setBackground(back2);
-                SharedPreferences sharedPreferences1=getSharedPreferences("Background",0);
+                SharedPreferences sharedPreferences1=getSharedPreferences("Background",MODE_PRIVATE);
                 SharedPreferences.Editor editor1=sharedPreferences1.edit();
                 editor1.putInt("type",R.drawable.back2);
                 editor1.commit();
@@ -153,7 +152,7 @@ public class Setting extends AppCompatActivity {
                     SongControle.linear_song_controle.setBackground(back3);
                 } catch (Exception e){}
                 linear_setting.setBackground(back3);
-                SharedPreferences sharedPreferences2=getSharedPreferences("Background",0);
+                SharedPreferences sharedPreferences2=getSharedPreferences("Background",MODE_PRIVATE);
                 SharedPreferences.Editor editor2=sharedPreferences2.edit();
                 editor2.putInt("type",R.drawable.back3);
                 editor2.commit();
@@ -165,7 +164,7 @@ public class Setting extends AppCompatActivity {
                     SongControle.linear_song_controle.setBackground(back4);
                 } catch (Exception e){}
                 linear_setting.setBackground(back4);
-                SharedPreferences sharedPreferences3=getSharedPreferences("Background",0);
+                SharedPreferences sharedPreferences3=getSharedPreferences("Background",MODE_PRIVATE);
                 SharedPreferences.Editor editor3=sharedPreferences3.edit();
                 editor3.putInt("type",R.drawable.back4);
                 editor3.commit();
@@ -177,7 +176,7 @@ public class Setting extends AppCompatActivity {
                     SongControle.linear_song_controle.setBackground(back5);
                 } catch (Exception e){}
                 linear_setting.setBackground(back5);
-                SharedPreferences sharedPreferences4=getSharedPreferences("Background",0);
+                SharedPreferences sharedPreferences4=getSharedPreferences("Background",MODE_PRIVATE);
                 SharedPreferences.Editor editor4=sharedPreferences4.edit();
                 editor4.putInt("type",R.drawable.back5);
                 editor4.commit();
@@ -189,7 +188,7 @@ public class Setting extends AppCompatActivity {
                     SongControle.linear_song_controle.setBackground(back6);
                 } catch (Exception e){}
                 linear_setting.setBackground(back6);
-                SharedPreferences sharedPreferences5=getSharedPreferences("Background",0);
+                SharedPreferences sharedPreferences5=getSharedPreferences("Background",MODE_PRIVATE);
                 SharedPreferences.Editor editor5=sharedPreferences5.edit();
                 editor5.putInt("type",R.drawable.back6);
                 editor5.commit();
@@ -201,7 +200,7 @@ public class Setting extends AppCompatActivity {
                     SongControle.linear_song_controle.setBackground(back7);
                 } catch (Exception e){}
                 linear_setting.setBackground(back7);
-                SharedPreferences sharedPreferences6=getSharedPreferences("Background",0);
+                SharedPreferences sharedPreferences6=getSharedPreferences("Background",MODE_PRIVATE);
                 SharedPreferences.Editor editor6=sharedPreferences6.edit();
                 editor6.putInt("type",R.drawable.back7);
                 editor6.commit();
@@ -213,7 +212,7 @@ public class Setting extends AppCompatActivity {
                     SongControle.linear_song_controle.setBackground(back8);
                 } catch (Exception e){}
                 linear_setting.setBackground(back8);
-                SharedPreferences sharedPreferences7=getSharedPreferences("Background",0);
+                SharedPreferences sharedPreferences7=getSharedPreferences("Background",MODE_PRIVATE);
                 SharedPreferences.Editor editor7=sharedPreferences7.edit();
                 editor7.putInt("type",R.drawable.back8);
                 editor7.commit();
@@ -226,7 +225,7 @@ public class Setting extends AppCompatActivity {
                     SongControle.linear_song_controle.setBackground(back9);
                 } catch (Exception e){}
                 linear_setting.setBackground(back9);
-                SharedPreferences sharedPreferences8=getSharedPreferences("Background",0);
+                SharedPreferences sharedPreferences8=getSharedPreferences("Background",MODE_PRIVATE);
                 SharedPreferences.Editor editor8=sharedPreferences8.edit();
                 editor8.putInt("type",R.drawable.back9);
                 editor8.commit();
@@ -238,7 +237,7 @@ public class Setting extends AppCompatActivity {
                     SongControle.linear_song_controle.setBackground(back10);
                 } catch (Exception e){}
                 linear_setting.setBackground(back10);
-                SharedPreferences sharedPreferences9=getSharedPreferences("Background",0);
+                SharedPreferences sharedPreferences9=getSharedPreferences("Background",MODE_PRIVATE);
                 SharedPreferences.Editor editor9=sharedPreferences9.edit();
                 editor9.putInt("type",R.drawable.back10);
                 editor9.commit();
@@ -250,7 +249,7 @@ public class Setting extends AppCompatActivity {
                     SongControle.linear_song_controle.setBackground(back11);
                 } catch (Exception e){}
                 linear_setting.setBackground(back11);
-                SharedPreferences sharedPreferences10=getSharedPreferences("Background",0);
+                SharedPreferences sharedPreferences10=getSharedPreferences("Background",MODE_PRIVATE);
                 SharedPreferences.Editor editor10=sharedPreferences10.edit();
                 editor10.putInt("type",R.drawable.back11);
                 editor10.commit();
@@ -262,7 +261,7 @@ public class Setting extends AppCompatActivity {
                     SongControle.linear_song_controle.setBackground(back12);
                 } catch (Exception e){}
                 linear_setting.setBackground(back12);
-                SharedPreferences sharedPreferences11=getSharedPreferences("Background",0);
+                SharedPreferences sharedPreferences11=getSharedPreferences("Background",MODE_PRIVATE);
                 SharedPreferences.Editor editor11=sharedPreferences11.edit();
                 editor11.putInt("type",R.drawable.back12);
                 editor11.commit();
@@ -270,7 +269,7 @@ public class Setting extends AppCompatActivity {
         }
        // Reads back the stored value, defaulting to back1 when none was saved, so Songs.Background
        // matches what was persisted before the notification is rebuilt for the current song.
-       Songs.Background=getSharedPreferences("Background",0).getInt("type",R.drawable.back1);
+       Songs.Background=getSharedPreferences("Background",MODE_PRIVATE).getInt("type",R.drawable.back1);
         Songs.updateNotification(Songs.mCurrentIndex);
 
     }
@@ -289,7 +288,7 @@ public class Setting extends AppCompatActivity {
        showad();
         // Re-reading the stored value keeps this screen in step with the saved choice after
         // returning to it.
-        int b1=getSharedPreferences("Background",0).getInt("type",R.drawable.back1);
+        int b1=getSharedPreferences("Background",MODE_PRIVATE).getInt("type",R.drawable.back1);
         linear_setting.setBackground(getDrawable(b1));
 
     }

@@ -187,7 +187,7 @@ public class SongControle extends AppCompatActivity {
         thread.start();
 
         // Uses the same stored background as the settings screen, defaulting to back1.
-        SharedPreferences sharedPreferences=getSharedPreferences("Background",0);
+        SharedPreferences sharedPreferences=getSharedPreferences("Background",MODE_PRIVATE);
         int Background=sharedPreferences.getInt("type",R.drawable.back1);
         linear_song_controle.setBackground(getDrawable(Background));
 
