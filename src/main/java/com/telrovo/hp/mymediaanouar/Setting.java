@@ -68,23 +68,23 @@ public class Setting extends AppCompatActivity {
 
         // This order must match the switch in SetBackground: grid position n picks case n, which
         // applies back(n+1), e.g. position 0 is back1.
-        ArrayList<theme> tst=new ArrayList<>();
+        ArrayList<theme> themes=new ArrayList<>();
 
 
-        tst.add(new theme(R.drawable.back1));
-        tst.add(new theme(R.drawable.back2));
-        tst.add(new theme(R.drawable.back3));
-        tst.add(new theme(R.drawable.back4));
-        tst.add(new theme(R.drawable.back5));
-        tst.add(new theme(R.drawable.back6));
-        tst.add(new theme(R.drawable.back7));
-        tst.add(new theme(R.drawable.back8));
-        tst.add(new theme(R.drawable.back9));
-        tst.add(new theme(R.drawable.back10));
-        tst.add(new theme(R.drawable.back11));
-        tst.add(new theme(R.drawable.back12));
+        themes.add(new theme(R.drawable.back1));
+        themes.add(new theme(R.drawable.back2));
+        themes.add(new theme(R.drawable.back3));
+        themes.add(new theme(R.drawable.back4));
+        themes.add(new theme(R.drawable.back5));
+        themes.add(new theme(R.drawable.back6));
+        themes.add(new theme(R.drawable.back7));
+        themes.add(new theme(R.drawable.back8));
+        themes.add(new theme(R.drawable.back9));
+        themes.add(new theme(R.drawable.back10));
+        themes.add(new theme(R.drawable.back11));
+        themes.add(new theme(R.drawable.back12));
 
-        Theme_Adapter theme_adapter=new Theme_Adapter(Setting.this,tst);
+        Theme_Adapter theme_adapter=new Theme_Adapter(Setting.this,themes);
         gridView.setAdapter(theme_adapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -288,8 +288,8 @@ public class Setting extends AppCompatActivity {
        showad();
         // Re-reading the stored value keeps this screen in step with the saved choice after
         // returning to it.
-        int b1=getSharedPreferences("Background",MODE_PRIVATE).getInt("type",R.drawable.back1);
-        linear_setting.setBackground(getDrawable(b1));
+        int background=getSharedPreferences("Background",MODE_PRIVATE).getInt("type",R.drawable.back1);
+        linear_setting.setBackground(getDrawable(background));
 
     }
     // Check Internet connexion

@@ -183,8 +183,7 @@ public class SongControle extends AppCompatActivity {
 
 
         // Each onCreate starts a new updater. It ends once this screen is destroyed.
-        mythread thread=new mythread();
-        thread.start();
+        new mythread().start();
 
         // Uses the same stored background as the settings screen, defaulting to back1.
         SharedPreferences sharedPreferences=getSharedPreferences("Background",MODE_PRIVATE);

@@ -170,8 +170,7 @@ public class Songs extends AppCompatActivity {
 
         mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         // Starts the one-second progress poller, which ends once this screen is destroyed.
-        Thread ooo = new mythread();
-        ooo.start();
+        new mythread().start();
 
         // check or uncheck all items in the list
         cball.setOnClickListener(new View.OnClickListener() {
@@ -263,8 +262,8 @@ public class Songs extends AppCompatActivity {
                 // menu is shown; otherwise the multi-select menu is shown.
                 try {
                     int n = 0;
-                    for (Boolean seff : thumbnailsselection)
-                        if (seff)
+                    for (boolean selected : thumbnailsselection)
+                        if (selected)
                             n++;
                     if (n == 0)
                         noSelect_Menu();
@@ -846,8 +845,7 @@ public class Songs extends AppCompatActivity {
 
     //Load Sngs
     void LoadSng() {
-        SongsTask obgsng = new SongsTask();
-        obgsng.execute();
+        new SongsTask().execute();
     }
 
     /**
@@ -1008,9 +1006,9 @@ public class Songs extends AppCompatActivity {
     public void FrameIsClicked(View view) {
         if (Songs.mp != null) {
             try {
-                Intent SongControle = new Intent(Songs.this, com.telrovo.hp.mymediaanouar.SongControle.class);
-                SongControle.putExtra("Currenduration", mp.getCurrentPosition());
-                startActivity(SongControle);
+                Intent intent = new Intent(Songs.this, SongControle.class);
+                intent.putExtra("Currenduration", mp.getCurrentPosition());
+                startActivity(intent);
 
             } catch (Exception e) {
             }
@@ -1018,7 +1016,6 @@ public class Songs extends AppCompatActivity {
     }
 
     public void Setting(View view) {
-        Intent ii = new Intent(this, Setting.class);
-        startActivity(ii);
+        startActivity(new Intent(this, Setting.class));
     }
 }
