@@ -390,7 +390,7 @@ public class JobsTest {
         assertEquals(R.drawable.back5, resId(player.findViewById(R.id.linear_song_controle).getBackground()));
         assertEquals(R.drawable.back5, resId(setting.findViewById(R.id.linear_setting).getBackground()));
         assertEquals(R.drawable.back5, icon(notification(), R.id.imageBackround));
-        assertEquals(R.drawable.back5, app.getSharedPreferences("Background", 0).getInt("type", 0));
+        assertEquals(R.drawable.back5, app.getSharedPreferences("Background", Context.MODE_PRIVATE).getInt("type", 0));
         setting.findViewById(R.id.themes_back).performClick();
         assertTrue(setting.isFinishing());
     }

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.AudioManager;
@@ -96,7 +97,7 @@ public class RulesTest {
         setting.SetBackground(-1);
         assertEquals(R.drawable.back3, resId(songs.findViewById(R.id.linear_songs).getBackground()));
         assertEquals(R.drawable.back3, RuntimeEnvironment.getApplication()
-                .getSharedPreferences("Background", 0).getInt("type", 0));
+                .getSharedPreferences("Background", Context.MODE_PRIVATE).getInt("type", 0));
     }
 
     @Test
