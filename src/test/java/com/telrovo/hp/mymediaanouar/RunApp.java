@@ -1,10 +1,11 @@
 package com.telrovo.hp.mymediaanouar;
 
+import static com.telrovo.hp.mymediaanouar.JobsTest.text;
+
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,9 +32,7 @@ public class RunApp {
         ListView list = songs.findViewById(R.id.listView);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            System.out.println(((TextView) row.findViewById(R.id.sngnm1)).getText() + " | "
-                    + ((TextView) row.findViewById(R.id.artsnm1)).getText() + " | "
-                    + ((TextView) row.findViewById(R.id.duration)).getText());
+            System.out.println(text(row, R.id.sngnm1) + " | " + text(row, R.id.artsnm1) + " | " + text(row, R.id.duration));
         }
         View screen = songs.getWindow().getDecorView();
         Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
